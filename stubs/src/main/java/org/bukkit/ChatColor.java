@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's ChatColor: only the colour-code translation that the plug-in calls.
+// Stand-in for the Bukkit API's ChatColor.
 package org.bukkit;
 
 public final class ChatColor {

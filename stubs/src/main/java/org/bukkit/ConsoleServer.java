@@ -10,7 +10,7 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public final class ConsoleServer {
+public final class ConsoleServer implements CommandSender {
 
     public static JavaPlugin load() throws ReflectiveOperationException {
         String main = YamlConfiguration.loadConfiguration(new InputStreamReader(ConsoleServer.class.getResourceAsStream("/plugin.yml"))).getString("main");
@@ -31,19 +31,18 @@ public final class ConsoleServer {
 
     public static void main(String[] args) throws Exception {
         JavaPlugin plugin = load();
-        CommandSender console = new CommandSender() {
-            public boolean hasPermission(String name) {
-                return true;
-            }
-
-            public void sendMessage(String message) {
-                System.out.println(message.replaceAll("\u00a7.", ""));
-            }
-        };
         Scanner input = new Scanner(System.in);
         for (String line; input.hasNextLine() && !(line = input.nextLine()).equals("stop"); ) {
-            dispatch(plugin, console, line);
+            dispatch(plugin, new ConsoleServer(), line);
         }
         plugin.onDisable();
+    }
+
+    public boolean hasPermission(String name) {
+        return true;
+    }
+
+    public void sendMessage(String message) {
+        System.out.println(message.replaceAll("\u00a7.", ""));
     }
 }

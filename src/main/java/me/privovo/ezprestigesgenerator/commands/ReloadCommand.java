@@ -17,14 +17,16 @@ public class ReloadCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
+        String message;
         if (!sender.hasPermission("ezpgenerator.use")) {
-            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c[EZP] You can't use this command!"));
+            message = "&c[EZP] You can't use this command!";
         } else if (args.length >= 1 && args[0].equalsIgnoreCase("reload")) {
             plugin.reloadConfig();
-            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&a[EZP] config.yml has been reloaded!"));
+            message = "&a[EZP] config.yml has been reloaded!";
         } else {
-            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c[EZP] &cUsage: /ezpgenerator reload"));
+            message = "&c[EZP] &cUsage: /ezpgenerator reload";
         }
+        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
         return true;
     }
 }

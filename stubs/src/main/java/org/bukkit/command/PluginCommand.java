@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's PluginCommand: a command of plugin.yml, run by its executor.
+// Stand-in for the Bukkit API's PluginCommand.
 package org.bukkit.command;
 
 public class PluginCommand extends Command {

@@ -13,7 +13,6 @@ import java.util.Set;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
-@SuppressWarnings("unchecked")
 public class FileConfiguration {
 
     Map<String, Object> root = new LinkedHashMap<>();
@@ -45,7 +44,7 @@ public class FileConfiguration {
     }
 
     public int getInt(String path) {
-        return get(path) instanceof Number number ? number.intValue() : 0;
+        return ((Number) get(path)).intValue();
     }
 
     public String getString(String path) {
