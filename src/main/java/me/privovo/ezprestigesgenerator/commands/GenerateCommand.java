@@ -55,8 +55,8 @@ public class GenerateCommand implements CommandExecutor {
                 int maxPrestiges = Integer.parseInt(args[0]);
 
                 // This is checked before the lower bound. The loop is inclusive, so a difference
-                // of 5000 still yields 5001 entries, e.g. startFrom 1 up to 5001.
-                if (maxPrestiges - startFrom > 5000) {
+                // of 4999 already yields 5000 entries, e.g. startFrom 1 up to 5000.
+                if (maxPrestiges - startFrom >= 5000) {
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c[EZP] I'm sorry but you can only generate up to 5000 prestiges at a time."));
                     return true;
                 }
@@ -129,8 +129,8 @@ public class GenerateCommand implements CommandExecutor {
         } else {
             // Reached for a missing permission, a missing argument or a non-integer argument.
             if (sender.hasPermission("ezpgenerator.use")) {
-                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c[EZP] &cUsage: /ezpgenerator [max prestige number]"));
-                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7Example: &8'&a/ezpgenerator 10&8' &7will generate prestiges from the starting number &8(&7config.yml&8) &7up to &a10&7."));
+                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c[EZP] &cUsage: /ezpgenerate [max prestige number]"));
+                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7Example: &8'&a/ezpgenerate 10&8' &7will generate prestiges from the starting number &8(&7config.yml&8) &7up to &a10&7."));
             } else {
                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c[EZP] You can't use this command!"));
             }
