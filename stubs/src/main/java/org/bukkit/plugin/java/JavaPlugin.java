@@ -44,7 +44,7 @@ public abstract class JavaPlugin {
     }
 
     public PluginCommand getCommand(String name) {
-        return description.isConfigurationSection("commands." + name) ? commands.computeIfAbsent(name, key -> new PluginCommand()) : null;
+        return description.getConfigurationSection("commands").getKeys(false).contains(name) ? commands.computeIfAbsent(name, key -> new PluginCommand()) : null;
     }
 
     public File getDataFolder() {
