@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's FileConfiguration: sections under dotted paths, with defaults.
+// Stand-in for the Bukkit API's FileConfiguration.
 package org.bukkit.configuration.file;
 
 import java.io.File;

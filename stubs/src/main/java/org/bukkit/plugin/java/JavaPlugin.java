@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's JavaPlugin: its data folder is plugins/<name>, as on a server.
+// Stand-in for the Bukkit API's JavaPlugin.
 package org.bukkit.plugin.java;
 
 import java.io.File;
