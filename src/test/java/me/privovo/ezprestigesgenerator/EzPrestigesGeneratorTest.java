@@ -70,6 +70,9 @@ class EzPrestigesGeneratorTest implements CommandSender {
         assertTrue(run("ezpgenerate 0").contains("must be bigger"));
         assertTrue(run("ezpgenerate abc").startsWith("[EZP] Usage: /ezpgenerate [max prestige number]\nExample: '/ezpgenerate 10'"));
         assertEquals("[EZP] Usage: /ezpgenerator reload\n", run("ezpgenerator"));
+        Thread.currentThread().setContextClassLoader(null);
+        assertTrue(run("ezpgenerate 3").contains("No JavaScript"));
+        Thread.currentThread().setContextClassLoader(getClass().getClassLoader());
         permitted = false;
         assertEquals("[EZP] You can't use this command!\n", run("ezpgenerate 3"));
         assertEquals(reply, run("ezpgenerator reload"));

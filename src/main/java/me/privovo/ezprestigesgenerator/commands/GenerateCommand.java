@@ -28,6 +28,10 @@ public class GenerateCommand implements CommandExecutor {
         if (sender.hasPermission("ezpgenerator.use") && args.length >= 1 && isInteger(args[0])) {
             ScriptEngineManager mgr = new ScriptEngineManager();
             ScriptEngine engine = mgr.getEngineByName("JavaScript");
+            if (engine == null) {
+                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c[EZP] No JavaScript engine found!"));
+                return true;
+            }
 
             File prestigesFile = new File(plugin.getDataFolder(), "prestiges.yml");
             // Timing starts before the file is created, so the reported milliseconds include
@@ -48,7 +52,6 @@ public class GenerateCommand implements CommandExecutor {
             YamlConfiguration configuration = YamlConfiguration.loadConfiguration(prestigesFile);
 
             int startFrom;
-            // Without a template section nothing is generated and the sender gets no reply.
             if (plugin.getConfig().isConfigurationSection("template")) {
                 startFrom = plugin.getConfig().getInt("template.startFrom");
 
@@ -124,6 +127,8 @@ public class GenerateCommand implements CommandExecutor {
                     e.printStackTrace();
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c[EZP] Something went wrong while saving prestiges.yml."));
                 }
+            } else {
+                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c[EZP] No template in config.yml!"));
             }
             return true;
         } else {
