@@ -26,8 +26,7 @@ public class GenerateCommand implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
         if (sender.hasPermission("ezpgenerator.use") && args.length >= 1 && isInteger(args[0])) {
-            ScriptEngineManager mgr = new ScriptEngineManager();
-            ScriptEngine engine = mgr.getEngineByName("JavaScript");
+            ScriptEngine engine = new ScriptEngineManager().getEngineByName("JavaScript");
             if (engine == null) {
                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c[EZP] No JavaScript engine found!"));
                 return true;
@@ -78,11 +77,9 @@ public class GenerateCommand implements CommandExecutor {
 
                     configuration.set("prestiges.prestige" + startFrom + ".prestige", startFrom);
 
-                    String rawCost = plugin.getConfig().getString("template.costFormat");
-
                     // Placeholder matching ignores case. With costFormat "{prestigeNumber} * 1000"
                     // and prestige 3, the engine evaluates "3 * 1000" to 3000.
-                    String costFormat = rawCost.replaceAll("(?i)\\{prestigeNumber}", String.valueOf(startFrom));
+                    String costFormat = plugin.getConfig().getString("template.costFormat").replaceAll("(?i)\\{prestigeNumber}", String.valueOf(startFrom));
 
                     try {
                         // The cost format is an arithmetic expression evaluated by the script engine
