@@ -24,7 +24,7 @@ public class GenerateCommand implements CommandExecutor {
     }
 
     @Override
-    public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (sender.hasPermission("ezpgenerator.use") && args.length >= 1 && isInteger(args[0])) {
             ScriptEngine engine = new ScriptEngineManager().getEngineByName("JavaScript");
             if (engine == null) {

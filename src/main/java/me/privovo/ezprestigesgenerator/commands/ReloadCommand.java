@@ -16,7 +16,7 @@ public class ReloadCommand implements CommandExecutor {
     }
 
     @Override
-    public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         String message;
         if (!sender.hasPermission("ezpgenerator.use")) {
             message = "&c[EZP] You can't use this command!";
