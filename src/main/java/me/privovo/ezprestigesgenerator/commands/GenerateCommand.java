@@ -117,9 +117,9 @@ public class GenerateCommand implements CommandExecutor {
                 try {
                     configuration.save(prestigesFile);
 
-                    long estTime = System.currentTimeMillis() - startTime;
+                    long elapsedTime = System.currentTimeMillis() - startTime;
 
-                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&a[EZP] Done! A total of " + configuration.getConfigurationSection("prestiges").getKeys(false).size() + " have been generated! &7(" + estTime + "ms)"));
+                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&a[EZP] Done! A total of " + configuration.getConfigurationSection("prestiges").getKeys(false).size() + " have been generated! &7(" + elapsedTime + "ms)"));
                 } catch (Exception e) {
                     e.printStackTrace();
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c[EZP] Something went wrong while saving prestiges.yml."));
